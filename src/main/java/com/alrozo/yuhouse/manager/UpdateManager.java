@@ -1,0 +1,21 @@
+package com.alrozo.yuhouse.manager;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.alrozo.yuhouse.service.DownloadService;
+
+/**
+ * @类描述：apk 下载更新管理类
+ */
+public class UpdateManager {
+	public static void updateApk(String dowmloadUrl, Context _context) {
+		try {
+			Intent startDownloadService = new Intent(_context, DownloadService.class);
+			startDownloadService.putExtra("app_download_url", dowmloadUrl);
+			_context.startService(startDownloadService);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}
