@@ -1,8 +1,8 @@
 /*
  * Stand-in for Baidu's location SDK (com.baidu.location), which no registry here serves.
  * start() takes the device's last known location from Android's LocationManager, geocodes its
- * city and address with android.location.Geocoder, and hands it to the registered listeners;
- * with no known location it hands nothing.
+ * city and address with android.location.Geocoder off the main thread, and hands it to the
+ * registered listeners on the main thread; with no known location it hands nothing.
  */
 package com.baidu.location;
 
@@ -11,6 +11,8 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,23 +40,37 @@ public class LocationClient {
 
 	public void start() {
 		started = true;
-		Location last = lastKnownLocation();
+		final Location last = lastKnownLocation();
 		if (last == null) {
 			return;
 		}
-		Address address = null;
+		final Handler mainHandler = new Handler(Looper.getMainLooper());
+		new Thread() {
+			@Override
+			public void run() {
+				final BDLocation location = new BDLocation(last.getLatitude(), last.getLongitude(), geocode(last));
+				mainHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
+							listener.onReceiveLocation(location);
+						}
+					}
+				});
+			}
+		}.start();
+	}
+
+	private Address geocode(Location last) {
 		try {
 			List<Address> found = new Geocoder(context).getFromLocation(last.getLatitude(), last.getLongitude(), 1);
 			if (found != null && !found.isEmpty()) {
-				address = found.get(0);
+				return found.get(0);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		BDLocation location = new BDLocation(last.getLatitude(), last.getLongitude(), address);
-		for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
-			listener.onReceiveLocation(location);
-		}
+		return null;
 	}
 
 	private Location lastKnownLocation() {
