@@ -84,7 +84,7 @@ public class ScreensTest {
 		assertFalse(dialog.isShowing());
 	}
 
-	/** Job 5: a colour, or the top 50 px of a URL-encoded image, becomes the title bar's background. */
+	/** Job 5: a colour, or the top 50 px of a URL-encoded image (all of a shorter one), becomes the title bar's background. */
 	@Test
 	public void titleBarTakesColourOrImage() throws Exception {
 		NativeH5WebActivity activity = Robolectric.buildActivity(NativeH5WebActivity.class).setup().get();
@@ -92,18 +92,22 @@ public class ScreensTest {
 		new TitleManager(activity, "{\"backgroundColor\":\"#ff8800\"}");
 		assertEquals(0xFFFF8800, ((ColorDrawable) bar.getBackground()).getColor());
 
-		ByteArrayOutputStream png = new ByteArrayOutputStream();
-		ImageIO.write(new BufferedImage(120, 90, BufferedImage.TYPE_INT_RGB), "png", png);
-		HttpServer server = TestSupport.serve("/title.png", png.toByteArray());
-		try {
-			String imgUrl = URLEncoder.encode(TestSupport.url(server, "/title.png"), "UTF-8");
-			new TitleManager(activity, "{\"imgUrl\":\"" + imgUrl + "\"}");
-			TestSupport.waitFor(() -> bar.getBackground() instanceof BitmapDrawable);
-			BitmapDrawable background = (BitmapDrawable) bar.getBackground();
-			assertEquals(120, background.getBitmap().getWidth());
-			assertEquals(50, background.getBitmap().getHeight());
-		} finally {
-			server.stop(0);
+		for (int height : new int[] {90, 30}) {
+			int top = Math.min(50, height);
+			ByteArrayOutputStream png = new ByteArrayOutputStream();
+			ImageIO.write(new BufferedImage(120, height, BufferedImage.TYPE_INT_RGB), "png", png);
+			HttpServer server = TestSupport.serve("/title.png", png.toByteArray());
+			try {
+				String imgUrl = URLEncoder.encode(TestSupport.url(server, "/title.png"), "UTF-8");
+				new TitleManager(activity, "{\"imgUrl\":\"" + imgUrl + "\"}");
+				TestSupport.waitFor(() -> bar.getBackground() instanceof BitmapDrawable
+						&& ((BitmapDrawable) bar.getBackground()).getBitmap().getHeight() == top);
+				BitmapDrawable background = (BitmapDrawable) bar.getBackground();
+				assertEquals(120, background.getBitmap().getWidth());
+				assertEquals(top, background.getBitmap().getHeight());
+			} finally {
+				server.stop(0);
+			}
 		}
 	}
 }

@@ -34,8 +34,9 @@ public class SettingsTest {
 		File image = new File(SDCardManager.getImgPath(context, "a.png"));
 		assertEquals(new File(base, "image/a.png").getPath(), image.getPath());
 
+		SDCardManager.cleanCache(context);
 		assertEquals("", SDCardManager.computeCaheSize(context));
-		File nested = new File(context.getCacheDir(), "sub/data.bin");
+		File nested = new File(base, "caches/sub/data.bin");
 		nested.getParentFile().mkdirs();
 		try (FileOutputStream out = new FileOutputStream(nested)) {
 			out.write(new byte[2048]);

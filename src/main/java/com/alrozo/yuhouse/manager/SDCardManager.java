@@ -117,7 +117,7 @@ public class SDCardManager {
      * 计算缓存大小
      */
     public static String computeCaheSize(Context mContext) {
-        String curBasePath = mContext.getCacheDir().getAbsolutePath();
+        String curBasePath = getBasePath(mContext);
         if (!TextUtils.isEmpty(curBasePath)) {
             File cacheDir = new File(curBasePath);
             if (cacheDir.exists() && cacheDir.isDirectory()) {

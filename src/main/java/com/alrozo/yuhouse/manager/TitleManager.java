@@ -41,10 +41,10 @@ public class TitleManager {
 	private void setBackDrawable(String s) {
      if (!TextUtils.isEmpty(s)) {
     	 ImageLoader.getInstance().loadImage(s,new SimpleImageLoadingListener(){
-    		 // 截取图片顶部 50 像素作为标题栏背景
+    		 // 截取图片顶部 50 像素作为标题栏背景（不足 50 像素取整张）
     		 @Override
     		 public void onLoadingComplete(String imageUri, View view,Bitmap loadedImage) {
-    			 mBitmap = Bitmap.createBitmap(loadedImage, 0, 0, loadedImage.getWidth(), 50);
+    			 mBitmap = Bitmap.createBitmap(loadedImage, 0, 0, loadedImage.getWidth(), Math.min(50, loadedImage.getHeight()));
     			 mContext.setmBitmap(mBitmap);
 
     			 EventBus.getDefault().post(new MessageEvent("title"));
