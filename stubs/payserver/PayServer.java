@@ -31,8 +31,8 @@ public class PayServer {
 	private static final SecureRandom random = new SecureRandom();
 
 	public static void main(String[] args) throws IOException {
-		start(args.length > 0 ? Integer.parseInt(args[0]) : PORT);
-		System.out.println("pay server stand-in on http://localhost:" + (args.length > 0 ? args[0] : PORT) + "/wxpay/prepay");
+		HttpServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : PORT);
+		System.out.println("pay server stand-in on http://localhost:" + server.getAddress().getPort() + "/wxpay/prepay");
 	}
 
 	public static HttpServer start(int port) throws IOException {
