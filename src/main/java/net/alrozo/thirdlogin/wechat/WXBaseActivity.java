@@ -46,22 +46,22 @@ public abstract class WXBaseActivity extends Activity implements IWXAPIEventHand
     public void onResp(BaseResp baseResp) {
         switch (baseResp.errCode){
             /** 拒绝授权 */
-            case -4:
+            case BaseResp.ErrCode.ERR_AUTH_DENIED:
                 System.out.println("微信操作授权失败--->" + baseResp.errCode);
                 onWechatDenied();
                 break;
             /** 用户取消 */
-            case -2:
+            case BaseResp.ErrCode.ERR_USER_CANCEL:
                 System.out.println("微信操作已取消--->" + baseResp.errCode);
                 onWechatCancel();
                 break;
             /** 授权成功 */
-            case  0:
+            case BaseResp.ErrCode.ERR_OK:
                 // A success code with a non-auth response reaches no hook, but the activity still
                 // finishes.
                 if (baseResp instanceof SendAuth.Resp) {
-                    SendAuth.Resp authResq = (SendAuth.Resp)baseResp;
-                    onWechatComplete(authResq.code, authResq.state , authResq.url);
+                    SendAuth.Resp authResp = (SendAuth.Resp)baseResp;
+                    onWechatComplete(authResp.code, authResp.state , authResp.url);
                 }
                 break;
             default:
@@ -88,8 +88,8 @@ public abstract class WXBaseActivity extends Activity implements IWXAPIEventHand
         tipShort("微信操作失败");
     }
 
-    protected void tipShort(String conten) {
-        Toast.makeText(this, conten, Toast.LENGTH_SHORT).show();
+    protected void tipShort(String content) {
+        Toast.makeText(this, content, Toast.LENGTH_SHORT).show();
     }
 
 }
