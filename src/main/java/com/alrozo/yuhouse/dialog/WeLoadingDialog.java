@@ -16,7 +16,7 @@ public class WeLoadingDialog extends Dialog {
 		super(context);
 		setContentView(R.layout.dialog_loading);
 		setCancelable(false);
-		tipText = (TextView) findViewById(R.id.tip_text);
+		tipText = findViewById(R.id.tip_text);
 	}
 
 	public WeLoadingDialog setTipText(String text) {

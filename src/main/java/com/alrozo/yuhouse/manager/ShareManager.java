@@ -60,8 +60,7 @@ public class ShareManager {
 			    	msg.title = bean.getTitle();
 			    	msg.description = bean.getDescription();
 			        if (mBitmap != null) {
-			        	 byte[]  datas = Util.bmpToByteArray(mBitmap, true);
-					     msg.thumbData = datas;
+			        	 msg.thumbData = Util.bmpToByteArray(mBitmap, true);
 					}
 			        
 			    	SendMessageToWX.Req req = new SendMessageToWX.Req();

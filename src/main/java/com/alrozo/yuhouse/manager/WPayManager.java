@@ -95,7 +95,6 @@ public final class WPayManager {
 					strPid = resultObject.optString("PID");
 					SharedPreferencesAccess.getInstance().putString("net.alrozo.PID", strPid);
 				}
-				String prepayId = resultObject.optString("package").split("=")[1];
 				request = new PayReq();
 				request.appId = "YOUR_WX_APP_ID";
 				request.partnerId = "YOUR_WX_PARTNER_ID";
@@ -103,7 +102,7 @@ public final class WPayManager {
 				/*
 				通过签名请求获取，用于统一下订单信息
 				*/
-				request.prepayId = prepayId;
+				request.prepayId = resultObject.optString("package").split("=")[1];
 				request.nonceStr = resultObject.optString("nonceStr");
 				request.timeStamp = resultObject.optString("timeStamp");
 				request.packageValue = resultObject.optString("package");
@@ -116,8 +115,7 @@ public final class WPayManager {
 				packageParams.add(new TextValueObj("prepayid", request.prepayId));
 				packageParams.add(new TextValueObj("timestamp", request.timeStamp));
 
-				String sign = genAppSign(packageParams);
-				request.sign = sign.toUpperCase();
+				request.sign = genAppSign(packageParams).toUpperCase();
 			}
 		}
 		return request;
@@ -134,8 +132,7 @@ public final class WPayManager {
 		}
 		sb.append("key=");
 		sb.append("YOUR_WX_PAY_API_KEY");
-        String appSign = MD5.getMessageDigest(sb.toString().getBytes());
-		return appSign;
+		return MD5.getMessageDigest(sb.toString().getBytes());
 	}
 
 	private static void sendPayReq(PayReq req) {

@@ -22,7 +22,7 @@ public class MapActivity extends BaseActivity {
 		if (TextUtils.isEmpty(city)) {
 			city = BaseApplication.getInstance().getCity();
 		}
-		TextView cityView = (TextView) findViewById(R.id.map_city);
+		TextView cityView = findViewById(R.id.map_city);
 		cityView.setText(TextUtils.isEmpty(code) ? city : city + " " + code);
 	}
 }
