@@ -22,9 +22,9 @@ public class MyBDlocationListener implements BDLocationListener {
 			return;
 		}
 		BaseApplication.getInstance().getmLocationClient().stop();
-		String pAdd = new Gson().toJson(location.getAddress());
+		String addressJson = new Gson().toJson(location.getAddress());
 		BaseApplication.getInstance().setAddress(location.getAddrStr());	
-		BaseApplication.getInstance().setmAdd(pAdd);
+		BaseApplication.getInstance().setmAdd(addressJson);
 		if (!TextUtils.isEmpty(BaseApplication.getInstance().getCallBackName())) {
 			EventBus.getDefault().post(new MessageEvent("location"));
 		}

@@ -21,7 +21,7 @@ public class DialogManager {
                 }
             }
             loadingDialog.setTipText(text).show();
-        } catch (Exception da) {
+        } catch (Exception e) {
             loadingDialog = null;
         }
     }

@@ -37,10 +37,10 @@ public class UserManager {
     /**
      * 存储h5 url
      */
-    public static void saveURL_H5(String isflag) {
+    public static void saveURL_H5(String url) {
         SharedPreferencesAccess.getInstance().putString(
                 "rul_h5",
-                isflag);
+                url);
     }
 
     public static String getURL_H5() {
@@ -52,9 +52,9 @@ public class UserManager {
     /**
      * 微信绑定信息
      */
-    public static void saveWeiXinInfo(String flag) {
+    public static void saveWeiXinInfo(String info) {
         SharedPreferencesAccess.getInstance().putString(
-                "weixin_bind_info",flag);
+                "weixin_bind_info",info);
     }
 
     public static String getWeiXinInfo() {
@@ -141,10 +141,10 @@ public class UserManager {
     /**
      * 用户蓝牙信息长度
      */
-    public static void saveLockInfoNUM(int lockinfo) {
+    public static void saveLockInfoNUM(int size) {
         SharedPreferencesAccess.getInstance().putInt(
                 "blue_lock_size",
-                lockinfo);
+                size);
     }
 
     public static int getLockInfoNUM() {
@@ -216,10 +216,10 @@ public class UserManager {
     /**
      * 微信签名PID请求
      */
-    public static void saveWXPID(String PID) {
+    public static void saveWXPID(String pid) {
         SharedPreferencesAccess.getInstance().putString(
                 "weixin_pid",
-                PID);
+                pid);
     }
 
     public static String getWXPID() {

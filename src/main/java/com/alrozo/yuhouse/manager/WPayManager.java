@@ -78,19 +78,19 @@ public final class WPayManager {
 
 	private static PayReq genPayReq(JSONObject dataJson) {
 		PayReq request = null;
-		JSONObject tmp = dataJson.optJSONObject("data");
-		if (tmp!=null) {
+		JSONObject data = dataJson.optJSONObject("data");
+		if (data!=null) {
 			String strPid = "";
-			if(tmp.has("PID")){
-				strPid = tmp.optString("PID");
+			if(data.has("PID")){
+				strPid = data.optString("PID");
 				SharedPreferencesAccess.getInstance().putString("net.alrozo.PID", strPid);
 			}
-			if(tmp.has("orderno")){
-				String orderno = tmp.optString("orderno");
+			if(data.has("orderno")){
+				String orderno = data.optString("orderno");
 				SharedPreferencesAccess.getInstance().putString("net.alrozo.orderno", orderno);
 			}
-			if(tmp.has("result")){
-				JSONObject resultObject = tmp.optJSONObject("result");
+			if(data.has("result")){
+				JSONObject resultObject = data.optJSONObject("result");
 				if(TextUtils.isEmpty(strPid) && resultObject.has("PID")){
 					strPid = resultObject.optString("PID");
 					SharedPreferencesAccess.getInstance().putString("net.alrozo.PID", strPid);
