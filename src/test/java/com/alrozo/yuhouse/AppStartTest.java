@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1, and the README's start: the launcher, through BaseApplication, loads the stored H5 page. */
+/** The README's start: the launcher, through BaseApplication, loads the stored H5 page. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

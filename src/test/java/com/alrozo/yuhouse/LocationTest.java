@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LocationTest {
 
-	/** Job 13: a location with a city is kept and the client stopped; without a city it stops early. */
+	/** A location with a city is kept and the client stopped; without a city it stops early. */
 	@Test
 	public void locationKeptAndClientStopped() {
 		BaseApplication app = BaseApplication.getInstance();

@@ -55,7 +55,7 @@ public class PayTest {
 				+ "&key=YOUR_WX_PAY_API_KEY").getBytes()).toUpperCase();
 	}
 
-	/** Job 8: a client-signed PayReq to WeChat, PID and orderno stored; a failure shows its errorDescription. */
+	/** A client-signed PayReq to WeChat, PID and orderno stored; a failure shows its errorDescription. */
 	@Test
 	public void clientSignedPay() throws Exception {
 		WPayManager.createPrepayIdReq(activity, new Gson().fromJson("{\"orderno\":\"A100\"}", H5wechatPayInfo.class));
@@ -70,7 +70,7 @@ public class PayTest {
 		assertEquals("订单号不能为空", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** Job 9: the server's paySign goes to WeChat; PID stored. */
+	/** The server's paySign goes to WeChat; PID stored. */
 	@Test
 	public void serverSignedPay() throws Exception {
 		WXApiManager.createPrepayIdReq(activity, "B200");

@@ -51,7 +51,7 @@ public class ScreensTest {
 		return ((TextView) activity.findViewById(R.id.map_city)).getText().toString();
 	}
 
-	/** Job 2: the web screen loads the url it is given; an empty url starts nothing. */
+	/** The web screen loads the url it is given; an empty url starts nothing. */
 	@Test
 	public void showWebActivityLoadsUrl() {
 		new IntenManager().showWebActivity(app, "");
@@ -61,7 +61,7 @@ public class ScreensTest {
 		assertEquals("http://localhost/page.html", shadowOf(webView).getLastLoadedUrl());
 	}
 
-	/** Job 3: the map screen shows the city and code it was given, else the located city. */
+	/** The map screen shows the city and code it was given, else the located city. */
 	@Test
 	public void showMapActivityShowsCity() {
 		IntenManager.showMapActivity(app, "杭州", "0571");
@@ -73,7 +73,7 @@ public class ScreensTest {
 		assertEquals("北京", mapText());
 	}
 
-	/** Job 4: the loading dialog shows its text, then is dismissed. */
+	/** The loading dialog shows its text, then is dismissed. */
 	@Test
 	public void loadingDialogShownThenDismissed() {
 		DialogManager.showLoadingDialog("加载中", app);
@@ -84,7 +84,7 @@ public class ScreensTest {
 		assertFalse(dialog.isShowing());
 	}
 
-	/** Job 5: a colour, or the top 50 px of a URL-encoded image (all of a shorter one), becomes the title bar's background. */
+	/** A colour, or the top 50 px of a URL-encoded image (all of a shorter one), becomes the title bar's background. */
 	@Test
 	public void titleBarTakesColourOrImage() throws Exception {
 		NativeH5WebActivity activity = Robolectric.buildActivity(NativeH5WebActivity.class).setup().get();

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
-	/** Job 11: folders made, paths returned, cache size counted, caches emptied. */
+	/** Folders made, paths returned, cache size counted, caches emptied. */
 	@Test
 	public void sdCardFoldersCacheSizeAndCleaning() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
@@ -50,7 +50,7 @@ public class SettingsTest {
 		assertEquals(0, apk.list().length);
 	}
 
-	/** Job 12: each setting read back under its own key; defaults when unset. */
+	/** Each setting read back under its own key; defaults when unset. */
 	@Test
 	public void userSettingsKeepTheirOwnKeys() {
 		assertEquals("", UserManager.getToken());

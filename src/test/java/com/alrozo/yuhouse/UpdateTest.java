@@ -34,7 +34,7 @@ public class UpdateTest {
 		return Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1).get();
 	}
 
-	/** Job 10: the apk is downloaded into the apk folder and handed to the installer; a 404 installs nothing. */
+	/** The apk is downloaded into the apk folder and handed to the installer; a 404 installs nothing. */
 	@Test
 	public void apkDownloadedAndInstalled() throws Exception {
 		byte[] apk = "PK-apk-bytes".getBytes();

@@ -44,7 +44,7 @@ public class WeChatTest {
 				.putExtra("_wxapi_command_type", commandType);
 	}
 
-	/** Job 6: without WeChat a dialog; with it the url on the clipboard and WeChat opened. */
+	/** Without WeChat a dialog; with it the url on the clipboard and WeChat opened. */
 	@Test
 	public void followOnWeChat() throws Exception {
 		new FocusManager(activity, "http://localhost/follow");
@@ -59,7 +59,7 @@ public class WeChatTest {
 		assertEquals("com.tencent.mm", shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
 	}
 
-	/** Job 7: without WeChat a toast; with it a web-page message to the chat or the timeline. */
+	/** Without WeChat a toast; with it a web-page message to the chat or the timeline. */
 	@Test
 	public void shareWebPageToWeChat() throws Exception {
 		String json = "{\"webPageUrl\":\"http://localhost/house/1\",\"title\":\"两居室\",\"description\":\"近地铁\",\"scene\":%d}";
@@ -79,7 +79,7 @@ public class WeChatTest {
 		assertEquals(1, shadowOf(activity).getNextStartedActivity().getExtras().getInt("_wxapi_sendmessagetowx_req_scene"));
 	}
 
-	/** Job 14: an auth success keeps the code; a cancel shows its toast; both finish. */
+	/** An auth success keeps the code; a cancel shows its toast; both finish. */
 	@Test
 	public void weChatCallbackHandledAndFinished() {
 		SendAuth.Resp auth = new SendAuth.Resp();
@@ -96,7 +96,7 @@ public class WeChatTest {
 		assertTrue(entry.isFinishing());
 	}
 
-	/** Job 15: the app registers with WeChat under WechatConfig.WECHAT_APPID. */
+	/** The app registers with WeChat under WechatConfig.WECHAT_APPID. */
 	@Test
 	public void registersWithWeChat() throws Exception {
 		TestSupport.installWeChat();
